@@ -184,8 +184,7 @@ public class StaticActivity4 extends Activity{
                 paintTarget.draw(canvas);
                 // Saving always writes to the same image.png, so each save replaces the one
                 // before.
-                saveImage(returnedBitmap);
-                Toast.makeText(StaticActivity4.this, "Image saved", Toast.LENGTH_SHORT).show();
+                Toast.makeText(StaticActivity4.this, saveImage(returnedBitmap) ? "Image saved" : "Image not saved", Toast.LENGTH_SHORT).show();
                 paintTarget.setDrawingCacheEnabled(false);
             }
         });
@@ -212,10 +211,10 @@ public class StaticActivity4 extends Activity{
         Drawable myDrawable = new BitmapDrawable(getResources(), strpath + "/"+dirName+"/" + "image."+ "png");
         paintTarget.setBackgroundDrawable(myDrawable);
     }
-    protected void saveImage(Bitmap bm) {
+    protected boolean saveImage(Bitmap bm) {
         File makeDirectory=new File(strpath + "/"+dirName);
         // The result is ignored, so it does not matter if the directory already exists. If the
-        // directory cannot be made, the write below fails and the error is only printed.
+        // directory cannot be made, the write below fails and saveImage returns false.
         makeDirectory.mkdir();
         String filename = "image.png";
         String dirpath=strpath + "/"+dirName +"/";
@@ -228,7 +227,9 @@ public class StaticActivity4 extends Activity{
             outStream.close();
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     protected void changeBrush(int color) {
         sign.changeBrush(color);

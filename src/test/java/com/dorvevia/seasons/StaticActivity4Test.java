@@ -126,6 +126,18 @@ public class StaticActivity4Test {
     }
 
     @Test
+    public void saveSaysSoWhenFolderCannotBeMade() throws Exception {
+        String storage = StaticActivity4.strpath;
+        StaticActivity4.strpath = File.createTempFile("storage", null).getPath();
+        try {
+            click(R.id.save);
+            assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        } finally {
+            StaticActivity4.strpath = storage;
+        }
+    }
+
+    @Test
     public void restoreMakesSavedImageTheBackground() {
         drag(50);
         click(R.id.save);
