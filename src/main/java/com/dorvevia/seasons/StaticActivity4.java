@@ -52,7 +52,7 @@ public class StaticActivity4 extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dynamic);
-        paintTarget = (RelativeLayout)findViewById(R.id.drawningTarget);
+        paintTarget = findViewById(R.id.drawningTarget);
         paintTarget.setBackgroundResource(R.drawable.dynamicscreen4);
         // Base red layer. Created here rather than in initButtons because clear and changeBrush
         // act on it and call sign.clear() directly with no null check.
@@ -68,7 +68,7 @@ public class StaticActivity4 extends Activity{
 
 
 
-        Back = (Button)findViewById(R.id.back);
+        Back = findViewById(R.id.back);
         Back.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -79,10 +79,10 @@ public class StaticActivity4 extends Activity{
             }
         });
 
-        clear=(Button)findViewById(R.id.clear);
+        clear=findViewById(R.id.clear);
 
 
-        Next=(Button)findViewById(R.id.next);
+        Next=findViewById(R.id.next);
         Next.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -188,7 +188,7 @@ public class StaticActivity4 extends Activity{
                 paintTarget.setDrawingCacheEnabled(false);
             }
         });
-        restore=(Button)findViewById(R.id.restore);
+        restore=findViewById(R.id.restore);
         restore.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -239,13 +239,13 @@ public class StaticActivity4 extends Activity{
         Toast.makeText(StaticActivity4.this, "Colour brush selected", Toast.LENGTH_SHORT).show();
     }
     private void initButtons() {
-        red = (Button) findViewById(R.id.red);
-        brown = (Button) findViewById(R.id.brown);
-        green = (Button) findViewById(R.id.green);
-        orange = (Button) findViewById(R.id.orange);
+        red = findViewById(R.id.red);
+        brown = findViewById(R.id.brown);
+        green = findViewById(R.id.green);
+        orange = findViewById(R.id.orange);
 
-        clear = (Button) findViewById(R.id.clear);
-        erase = (Button) findViewById(R.id.erase);
-        save=(Button) findViewById(R.id.save);
+        clear = findViewById(R.id.clear);
+        erase = findViewById(R.id.erase);
+        save=findViewById(R.id.save);
     }
 }
