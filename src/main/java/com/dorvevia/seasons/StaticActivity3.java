@@ -16,14 +16,14 @@ public class StaticActivity3 extends StaticActivity4{
         Back.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
         Next.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent i = new Intent(StaticActivity3.this,StaticActivity4.class);
                 startActivity(i);
                 finish();

@@ -72,7 +72,7 @@ public class StaticActivity4 extends Activity{
         Back.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent i = new Intent(StaticActivity4.this,StaticActivity3.class);
                 startActivity(i);
                 finish();
@@ -86,7 +86,7 @@ public class StaticActivity4 extends Activity{
         Next.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent i = new Intent(StaticActivity4.this,EndActivity.class);
                 startActivity(i);
                 finish();
@@ -100,7 +100,7 @@ public class StaticActivity4 extends Activity{
         red.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 toast();
                 // Each tap adds another view and leaves the old one in place. The field holds only
@@ -192,7 +192,7 @@ public class StaticActivity4 extends Activity{
         restore.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getImage();
             }
         });
