@@ -208,7 +208,7 @@ public class StaticActivity4 extends Activity{
     protected void getImage() {
         // Loads the last image.png saved by saveImage as the new background. The strokes already
         // on the layers above stay where they are.
-        Drawable myDrawable = new BitmapDrawable(getResources(), strpath + "/"+dirName+"/" + "image."+ "png");
+        Drawable myDrawable = new BitmapDrawable(getResources(), strpath + "/"+dirName+"/image.png");
         paintTarget.setBackgroundDrawable(myDrawable);
     }
     protected boolean saveImage(Bitmap bm) {
